@@ -11,9 +11,11 @@ import javax.swing.JTextField;
  */
 public class MyKeyListener extends KeyAdapter {
     public void keyTyped(KeyEvent evt) {
+        myKeyTypedHandler(evt);
     }
 
     public void keyReleased(KeyEvent evt) {
+        myKeyHandler(evt);
     }
     
     public void keyPressed(KeyEvent evt) {
