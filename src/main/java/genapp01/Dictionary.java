@@ -30,7 +30,7 @@ public class Dictionary {
 
     public void openExcelWorkbook() {
         // A second open while the flag is set does nothing. If opening fails, the error is printed
-        // and the flag stays false.
+        // and the flag stays false; the lookups then find no code.
         if (!isWorkbookOpen) {
             try {
                 ws = new WorkbookSettings();
@@ -52,6 +52,9 @@ public class Dictionary {
     }
 
     public boolean IsDictCode(String dictName, String code) {
+        if (!isWorkbookOpen) {
+            return false;
+        }
         Sheet sheet = workbook.getSheet(dictName);
         Integer rows = sheet.getRows();
         // Row 0 is skipped as a header. Codes sit in column 0 and must match the cell contents
@@ -66,6 +69,9 @@ public class Dictionary {
     }
 
     public String GetValueFromDictionary(String dictName, String code) {
+        if (!isWorkbookOpen) {
+            return null;
+        }
        Sheet sheet = workbook.getSheet(dictName);
         Integer rows = sheet.getRows();
         for(Integer row = 1; row < rows; row++) {

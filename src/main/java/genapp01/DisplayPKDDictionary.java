@@ -37,9 +37,10 @@ public class DisplayPKDDictionary extends JDialog {
         super(parent, "Słownik ".concat(slownikId), true);
         this.slownikId = slownikId;
         // Row 0 of the sheet is a header; column 0 holds the code, column 1 the name.
-        Sheet sheet = Dictionary.workbook.getSheet(slownikId);
+        // Without an open workbook the table stays empty.
+        Sheet sheet = Dictionary.isWorkbookOpen ? Dictionary.workbook.getSheet(slownikId) : null;
         DefaultTableModel model = new DefaultTableModel(new Object[] {"Kod", "Nazwa"}, 0);
-        for (Integer row = 1; row < sheet.getRows(); row++) {
+        for (Integer row = 1; sheet != null && row < sheet.getRows(); row++) {
             model.addRow(new Object[] {sheet.getCell(0, row).getContents(), sheet.getCell(1, row).getContents()});
         }
         tabela = new JTable(model);
