@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import javax.swing.JTextField;
 
 /**
- * Only the first button's name matters.
+ * Turns a comma typed in a text field into a period.
  */
 public class MyKeyListener extends KeyAdapter {
     public void keyTyped(KeyEvent evt) {
@@ -30,7 +30,6 @@ public class MyKeyListener extends KeyAdapter {
 	private void myKeyHandler(KeyEvent evt) {
 	    String fieldId = null;    
 	    Hashtable guiMap = null;
-	    Hashtable dataMap = null;
 	
 	    String wartoscPola = null;
 	    if (evt.getSource() instanceof JTextField) {
