@@ -25,17 +25,14 @@ public class GenApp01App extends SingleFrameApplication {
         // dialog (CLOSED_OPTION, -1) keeps the application running.
         this.addExitListener(new ExitListener() {
             public boolean canExit(EventObject e) {
-                boolean bOkToExit = false;
                 // The exit event source must be a Component, or this cast throws.
                 Component source = (Component)e.getSource();
                 Object[] options = {"TAK", "NIE"};
-                int n = 0;
-                n = JOptionPane.showOptionDialog(source, "<HTML><B>Przed wyjściem z aplikacji pamiętaj o zapisaniu danych do pliku.</B><BR>Czy chcesz teraz wyjść z aplikacji?",
+                int n = JOptionPane.showOptionDialog(source, "<HTML><B>Przed wyjściem z aplikacji pamiętaj o zapisaniu danych do pliku.</B><BR>Czy chcesz teraz wyjść z aplikacji?",
                         "Wyjście z aplikacji",
                         JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE,
                         null, options, options[0]);
-                bOkToExit = (n == 0);
-                return bOkToExit;
+                return n == 0;
             }
 
             public void willExit(EventObject event) {

@@ -401,18 +401,18 @@ public class MyFocusListener extends FocusAdapter {
         JTextField field = (JTextField)map.get(id);
         if (field instanceof JFormattedTextField) {
             JFormattedTextField ftf = (JFormattedTextField)field;
-            Object obj = null;
+            String text = null;
              try {
                  // A valid edit is committed first so the typed text, not the last committed
                  // value, is returned. A formatting failure yields "".
                  if (ftf.isEditValid())	{
                          ftf.commitEdit();
                  }
-                 obj = ftf.getFormatter().valueToString( ((JFormattedTextField)field).getValue());
+                 text = ftf.getFormatter().valueToString(ftf.getValue());
              } catch (ParseException ex) {
              }
-            if (obj != null) {
-        	return(String)obj;
+            if (text != null) {
+        	return text;
             }
             return "";
         }

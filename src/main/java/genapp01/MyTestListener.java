@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Hashtable;
 
-import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
 
@@ -16,16 +15,12 @@ public class MyTestListener implements ActionListener {
     
     private void myActionPerformed(ActionEvent evt) {
         boolean checkedOK = true;
-        String errorMsg=new String("");
         Hashtable guiMap = null;
         Hashtable dataMap = null;
-        ButtonGroup group = null;
         String buttonGroupId = null;
         String checkBoxId = null;
         String wartoscPola = null;
-        String idPoleWybor = null;
         String fieldId = null;
-        String kodPoleWybor = null;
         
         guiMap = GenApp01View.getGUIFieldMap();
         dataMap = GenApp01View.getDataFieldMap();
@@ -40,12 +35,9 @@ public class MyTestListener implements ActionListener {
             // The name must contain "="; without it indexOf gives -1 and subSequence throws. For
             // "sex=M" the group id is "sex".
             buttonGroupId = (String)checkBoxId.subSequence(0, checkBoxId.indexOf("="));
-            idPoleWybor = buttonGroupId;
-            group = (ButtonGroup)guiMap.get(buttonGroupId);
             // The value is everything after the first "=", e.g. "M" for "sex=M"; it may be empty.
             wartoscPola = checkBoxId.substring(checkBoxId.indexOf("=")+1, checkBoxId.length());
-            kodPoleWybor = wartoscPola;
-            MyFocusListener.updateDataField(dataMap, idPoleWybor, kodPoleWybor);
+            MyFocusListener.updateDataField(dataMap, buttonGroupId, wartoscPola);
         }
         else if (evt.getSource() instanceof JTextField){ 
             // A text field fires an action on Enter, so Enter moves focus to the next component.

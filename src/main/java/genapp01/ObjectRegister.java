@@ -49,7 +49,7 @@ public class ObjectRegister implements Serializable{
             ButtonGroup bg = (ButtonGroup)obj;
             // The group must hold at least one button, otherwise nextElement throws
             // NoSuchElementException.
-            AbstractButton aButton = (AbstractButton)bg.getElements().nextElement();
+            AbstractButton aButton = bg.getElements().nextElement();
             String id = aButton.getName();
             // The button name must contain "="; "sex=M" registers the group as "sex".
             id = id.substring(0, id.indexOf("="));
