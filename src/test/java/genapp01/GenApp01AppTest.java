@@ -26,8 +26,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Jobs 1-7: the application started as main starts it, driven through its registered components.
- * Run in job order, since later jobs edit the values that the start shows.
+ * The application started as main starts it, driven through its registered components.
+ * Run in name order: the start test sorts first, since later tests edit the values that it shows.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GenApp01AppTest {
@@ -99,7 +99,7 @@ public class GenApp01AppTest {
     }
 
     @Test
-    public void z1_startPokazujeStronyIWartosciModelu() {
+    public void aplikacjaPoStarciePokazujeStronyIWartosciModelu() {
         assertEquals(6, GenApp01View.trescPanel.getComponentCount());
         assertTrue(strona("Dane jednostki").isVisible());
         assertFalse(strona("Działalność").isVisible());
@@ -108,7 +108,7 @@ public class GenApp01AppTest {
     }
 
     @Test
-    public void z2_zamkniecieOknaPytaOWyjscie() throws Exception {
+    public void zamkniecieOknaPytaOWyjscie() throws Exception {
         Window okno = GenApp01App.getApplication().getMainFrame();
         SwingUtilities.invokeLater(() -> okno.dispatchEvent(new WindowEvent(okno, WindowEvent.WINDOW_CLOSING)));
         JDialog pytanie = czekajNaPytanie();
@@ -137,7 +137,7 @@ public class GenApp01AppTest {
     }
 
     @Test
-    public void z3_wyborStronyJaPokazuje() throws Exception {
+    public void wyborStronyJaPokazuje() throws Exception {
         JList lista = znajdz(GenApp01App.getApplication().getMainFrame().getContentPane(), JList.class, null);
         naEDT(() -> lista.setSelectedValue("Działalność", false));
         assertTrue(strona("Działalność").isVisible());
@@ -147,7 +147,7 @@ public class GenApp01AppTest {
     }
 
     @Test
-    public void z4_opuszczeniePolaZapisujeWartosc() throws Exception {
+    public void opuszczeniePolaZapisujeWartosc() throws Exception {
         przeniesFokus("regon:0");
         naEDT(() -> pole("regon:0").setText("987654321"));
         przeniesFokus("liczba:0");
@@ -166,14 +166,14 @@ public class GenApp01AppTest {
     }
 
     @Test
-    public void z5_enterPrzenosiFokus() throws Exception {
+    public void enterPrzenosiFokus() throws Exception {
         przeniesFokus("regon:0");
         naEDT(() -> pole("regon:0").postActionEvent());
         czekaj(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() == pole("liczba:0"));
     }
 
     @Test
-    public void z6_przecinekWPoluLiczbowymStajeSieKropka() throws Exception {
+    public void przecinekWPoluLiczbowymStajeSieKropka() throws Exception {
         JTextField liczba = pole("liczba:0");
         naEDT(() -> {
             liczba.setText("3,5");
@@ -183,7 +183,7 @@ public class GenApp01AppTest {
     }
 
     @Test
-    public void z7_klikniecieWGrupieZapisujeWartoscIOdswiezaStrone() throws Exception {
+    public void klikniecieWGrupieZapisujeWartoscIOdswiezaStrone() throws Exception {
         JList lista = znajdz(GenApp01App.getApplication().getMainFrame().getContentPane(), JList.class, null);
         naEDT(() -> lista.setSelectedValue("Działalność", false));
         // a value set behind the page's back shows only when the page is refreshed

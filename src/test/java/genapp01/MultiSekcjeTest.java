@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 8-10: ra11:0 and ra12:0 switch the multisections m_regon_i and d7_i, whose buttons add
+ * ra11:0 and ra12:0 switch the multisections m_regon_i and d7_i, whose buttons add
  * sections from the templates up to their maximum.
  */
 public class MultiSekcjeTest {
@@ -44,7 +44,7 @@ public class MultiSekcjeTest {
     }
 
     @Test
-    public void z8_brakDzialalnosciBlokujeIUsuwaSekcje() throws Exception {
+    public void brakDzialalnosciBlokujeIUsuwaSekcje() throws Exception {
         wybierz("ra11:0", "1");
         wybierz("ra12:0", "2");
         dodaj("m_regon_i");
@@ -77,7 +77,7 @@ public class MultiSekcjeTest {
     }
 
     @Test
-    public void z9_wieleJednostekDodajePierwszaSekcje() throws Exception {
+    public void wieleJednostekDodajePierwszaSekcje() throws Exception {
         wybierz("ra11:0", "1");
         assertFalse(przycisk("m_regon_i").isEnabled());
         wybierz("ra12:0", "2");
@@ -99,7 +99,7 @@ public class MultiSekcjeTest {
     }
 
     @Test
-    public void z10_przyciskDodajeSekcjeDoMaksimum() throws Exception {
+    public void przyciskDodajeSekcjeDoMaksimum() throws Exception {
         dodaj("d7_i");
         assertEquals("disabled button adds nothing", 0, liczbaPaneli("d7_i"));
         wybierz("ra11:0", "1");

@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 11-12: the dictionary dialogs and the validation of code fields, then Dictionary's rules.
+ * The dictionary dialogs and the validation of code fields, then Dictionary's rules.
  */
 public class SlownikiTest {
 
@@ -47,7 +47,7 @@ public class SlownikiTest {
     }
 
     @Test
-    public void z11_wyborZeSlownikaWypelniaKodINazwe() throws Exception {
+    public void wyborZeSlownikaWypelniaKodINazwe() throws Exception {
         wpisz("pkd:0", "99.99.Z");
         wybierzZeSlownika("pkd:0", GenApp01View.dispPKDDict, 4, 3);
         assertEquals("62.01.Z", pole("pkd:0").getText());
@@ -62,7 +62,7 @@ public class SlownikiTest {
     }
 
     @Test
-    public void z12_kodSpozaSlownikaOznaczaPole() throws Exception {
+    public void kodSpozaSlownikaOznaczaPole() throws Exception {
         JTextField ter = pole("ter:0");
         JLabel komunikat = (JLabel)GenApp01View.trescPanel.getComponent(1);
         wpisz("ter:0", "1465012");
